@@ -153,7 +153,7 @@ public class FieldManager {
 			
 			// An existing physical column is reused, and only a missing one is added.
 			if(!isExist) {
-				dataService.addColumn(fieldName);
+				dataService.addColumn(fieldVO);
 			}
 			
 			fieldService.createCategoryField(fieldVO);

@@ -53,7 +53,7 @@ public class CreateCategoryData implements IData {
 		}
 
 		// check duplicate category
-		CategoryVO checkVO = categoryService.getCategory(category_view_name);
+		CategoryVO checkVO = categoryService.getCategoryByViewName(category_view_name);
 		if (checkVO != null) {
 			return rm.setError(message.getMessage("ui.admin.data.manage.category.E002")).toJSONString();
 		}
