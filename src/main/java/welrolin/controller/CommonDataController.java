@@ -99,8 +99,8 @@ public class CommonDataController {
     	if ( userVO == null ) {
     		rm.set(false, "허가되지 않은 사용자입니다.");
     		
-    		batchVO.setBatch_result("인증받지 않은 사용자[" + ip + "]가 배치를 수행하였습니다.");
     		batchVO.setEnd(rm, batchCycle);
+    		batchVO.setBatch_reason("인증받지 않은 사용자[" + ip + "]가 배치를 수행하였습니다.");
     		try {
 				batchService.insertBatch(batchVO);
 			} catch (SQLException e) {
