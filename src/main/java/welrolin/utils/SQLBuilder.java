@@ -8,7 +8,7 @@ import welrolin.dao.vos.RefViewVO;
 
 public class SQLBuilder {
 	private static final Pattern SORT_COLUMNS = Pattern.compile(
-			"\\s*[A-Za-z_][\\w$#.]*(\\s+(?i:ASC|DESC))?(\\s*,\\s*[A-Za-z_][\\w$#.]*(\\s+(?i:ASC|DESC))?)*\\s*");
+			"\\s*([A-Za-z_][\\w$#.]*|\\d+)(\\s+(?i:ASC|DESC))?(\\s*,\\s*([A-Za-z_][\\w$#.]*|\\d+)(\\s+(?i:ASC|DESC))?)*\\s*");
 	
 	public SQLBuilder() {}
 	
