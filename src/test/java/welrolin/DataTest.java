@@ -253,6 +253,17 @@ public class DataTest extends WelrolinTestBase {
 	}
 
 	@Test
+	public void deletedCodeIsNoLongerOfferedInTheRecordForm() throws Exception {
+		String cc = category(true);
+		String x = code(cc, null, "X");
+		String y = code(cc, null, "Y");
+		String cid = category(false, "KIND", "종류", "14:" + cc);
+		assertOk(data("/admin/data/manage/data/deletecodedata.rts", "category_id", cc, "code_cd", x));
+		String form = data("/data/common/fieldhtml.rts", "category_id", cid);
+		assertTrue(form, form.contains("<option value='" + y + "'>Y</option>") && !form.contains("'" + x + "'"));
+	}
+
+	@Test
 	public void recordIsCreatedModifiedDeletedRevivedAndRemoved() throws Exception {
 		String cid = category(false, "NAME", "이름", "1", "AMT", "금액", "3");
 		String sql = "SELECT NAME || '|' || AMT || '|' || IS_DELETE || '|' || NVL(PARENT_DATA_ID, 0) FROM " + view(cid) + " WHERE DATA_ID = ?";

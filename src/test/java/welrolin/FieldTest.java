@@ -255,4 +255,21 @@ public class FieldTest extends ManageTestBase {
 		assertEquals("true:" + msg("ui.common.delete"), message(FLD + "removetype.rts", "field_type_id", id));
 		assertEquals(n - 1, count("SELECT COUNT(*) FROM WELROLIN_FIELD_TYPE"));
 	}
+
+	@Test
+	public void aTypeCreatedOrModifiedAtRunTimeServesFieldsWithoutARestart() throws Exception {
+		assertEquals("true:" + msg("ui.common.create"), message(FLD + "createtype.rts", "field_type_name", "ZF_EMAIL", "field_type_alias", "ZFE"));
+		String type = jdbc.queryForObject("SELECT FIELD_TYPE_ID FROM WELROLIN_FIELD_TYPE WHERE FIELD_TYPE_NAME = 'ZF_EMAIL'", String.class);
+		try {
+			String cid = category("ZFB", "ZFB_MAIL", "N");
+			assertEquals("true:" + msg("ui.common.create"), field(cid, "MAIL", Integer.parseInt(type)));
+			JSONObject mail = json(FLD + "fieldlist.rts", "category_id", cid).getJSONArray("rows").getJSONObject(0);
+			assertEquals("MAIL ZF_EMAIL ZFE", mail.getString("field_name") + " " + mail.getString("field_type_name") + " " + mail.getString("field_type_alias"));
+			message(FLD + "modifytype.rts", "field_type_id", type, "field_type_name", "ZF_EMAIL", "field_type_alias", "ZFE2");
+			String json = (String) call("/admin/page/manage/field/field.rts", "prefix", "ZFB", "category", cid).getModelAndView().getModel().get("fieldTypeJson");
+			assertEquals("ZFE2", new JSONObject(json).getJSONObject(type).getString("field_type_alias"));
+		} finally {
+			message(FLD + "removetype.rts", "field_type_id", type);
+		}
+	}
 }

@@ -7,12 +7,14 @@ import org.apache.ibatis.session.SqlSession;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Repository;
 
+import welrolin.common.CommonFieldType;
 import welrolin.dao.mappers.FieldMapper;
 import welrolin.dao.vos.CategoryFieldTypeVO;
 import welrolin.dao.vos.CategoryFieldVO;
 
 /**
  * One mapper call per method on the injected session. Writes wrap their failures; reads do not.
+ * A created or modified field type is handed on to CommonFieldType.
  */
 @Repository
 public class FieldService implements FieldMapper {
@@ -67,6 +69,7 @@ public class FieldService implements FieldMapper {
 	public void createCategoryFieldType(CategoryFieldTypeVO vo) throws SQLException {
 		try {
 			getMapper().createCategoryFieldType(vo);
+			CommonFieldType.setFieldTypes(selectCategoryFieldTypeAll());
 		} catch (Exception e) {
 			throw new SQLException(e);
 		}
@@ -85,6 +88,7 @@ public class FieldService implements FieldMapper {
 	public void modifyCategoryFieldType(CategoryFieldTypeVO vo) throws SQLException {
 		try {
 			getMapper().modifyCategoryFieldType(vo);
+			CommonFieldType.setFieldTypes(selectCategoryFieldTypeAll());
 		} catch (Exception e) {
 			throw new SQLException(e);
 		}
