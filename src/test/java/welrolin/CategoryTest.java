@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
@@ -12,6 +13,8 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.springframework.web.servlet.ModelAndView;
 
+import welrolin.common.CommonCategory;
+import welrolin.dao.vos.CategoryVO;
 import welrolin.utils.SQLBuilder;
 
 /** Category prefixes and categories (issue 4). Prefixes here start with ZC. */
@@ -47,6 +50,18 @@ public class CategoryTest extends ManageTestBase {
 		assertEquals("MNU", page.getModel().get("prefix"));
 		assertEquals(count("SELECT COUNT(*) FROM WELROLIN_CATEGORY_PREFIX WHERE IS_DELETE = 'N'"),
 				((List<?>) page.getModel().get("categoryPrefixList")).size());
+	}
+
+	@Test
+	public void selectQueryOfALoadedCategoryCountsItsViewRows() throws Exception {
+		CategoryVO menu = new CategoryVO();
+		menu.setCategory_id("MNU00001");
+		menu.setCategory_view_name("WELROLIN_MENU");
+		CommonCategory.setCategories(Collections.singletonList(menu));
+		List<Map<String, Object>> rows = jdbc.queryForList(CommonCategory.selectQuery(menu));
+		int total = count("SELECT COUNT(*) FROM WELROLIN_MENU");
+		assertEquals(total, rows.size());
+		assertEquals(total, ((Number) rows.get(0).get("TOTAL_ROWS")).intValue());
 	}
 
 	@Test

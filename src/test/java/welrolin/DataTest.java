@@ -17,14 +17,19 @@ import org.apache.poi.xssf.usermodel.XSSFWorkbook;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
+import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.test.web.servlet.MvcResult;
 
+import welrolin.dao.manager.DataManager;
 import welrolin.dao.vos.CategoryPrefixVO;
 import welrolin.dao.vos.CategoryVO;
 
 /** Data records, codes, their trees and forms, and the Excel download. */
 public class DataTest extends WelrolinTestBase {
 	private static int seq = 0;
+
+	@Autowired
+	private DataManager dataManager;
 
 	private static void assertOk(String answer) {
 		assertTrue(answer, new JSONObject(answer).getBoolean("result"));
@@ -261,6 +266,15 @@ public class DataTest extends WelrolinTestBase {
 		assertOk(data("/admin/data/manage/data/deletecodedata.rts", "category_id", cc, "code_cd", x));
 		String form = data("/data/common/fieldhtml.rts", "category_id", cid);
 		assertTrue(form, form.contains("<option value='" + y + "'>Y</option>") && !form.contains("'" + x + "'"));
+	}
+
+	@Test
+	public void codeOptionsShowStoredValuesAsText() throws Exception {
+		String cc = category(true);
+		String bold = code(cc, null, "<b>굵게</b>");
+		String dollar = code(cc, null, "US$1");
+		assertEquals("<option value='" + bold + "'>&lt;b&gt;굵게&lt;/b&gt;</option><option value='" + dollar + "'>US$1</option>",
+				dataManager.getCodeTreeDataOptions(cc, null, false, false));
 	}
 
 	@Test

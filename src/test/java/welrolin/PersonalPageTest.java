@@ -103,6 +103,13 @@ public class PersonalPageTest extends WelrolinTestBase {
 	}
 
 	@Test
+	public void menuShowsATitleWithADollarSign() throws Exception {
+		int page = page(USER_ID, 1);
+		assertDone(data("/data/prv/modifypage.rts", "page_id", "" + page, "page_title", "US$ 요금", "page_type", "1"));
+		assertTrue(((String) open(page).getModel().get("nav")).contains("US$ 요금"));
+	}
+
+	@Test
 	public void pagesPutPlacedPortletsInColumnsByOrder() throws Exception {
 		// the portlets' HTML is fetched from port 8080, which is not running here: the page renders without it
 		ModelAndView one = open(page(USER_ID, 1, 2, 1, 1, 2));

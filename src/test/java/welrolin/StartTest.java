@@ -14,6 +14,7 @@ import org.springframework.test.web.servlet.MvcResult;
 
 import welrolin.common.CommonField;
 import welrolin.common.CommonFieldType;
+import welrolin.utils.SecureUtil;
 
 /** Start, login, the login check and the menu. */
 public class StartTest extends WelrolinTestBase {
@@ -41,6 +42,17 @@ public class StartTest extends WelrolinTestBase {
 		MvcResult wrong = mvc.perform(post("/data/sso/login.rts").param("user_id", USER_ID).param("user_pwd", "wrong")).andReturn();
 		assertEquals("", new JSONObject(wrong.getResponse().getContentAsString()).getString("token"));
 		assertEquals("", wrong.getResponse().getCookie("token").getValue());
+	}
+
+	@Test
+	public void userWithoutDeptsOrAuthLogsIn() throws Exception {
+		jdbc.update("INSERT INTO WELROLIN_USER (USER_ID, USER_PWD, USER_NAME) VALUES ('stnodept', ?, '무소속')", SecureUtil.shaEncrypt(USER_PWD));
+		try {
+			MvcResult result = mvc.perform(post("/data/sso/login.rts").param("user_id", "stnodept").param("user_pwd", USER_PWD)).andReturn();
+			assertTrue(result.getResponse().getCookie("token").getValue().length() > 0);
+		} finally {
+			jdbc.update("DELETE FROM WELROLIN_USER WHERE USER_ID = 'stnodept'");
+		}
 	}
 
 	@Test

@@ -86,7 +86,7 @@ public class WelrolinDefaultBatch extends QuartzJobBean {
 						// For example "FooBatch.class" becomes class name
 						// "welrolin.batch.client.FooBatch".
 						if (file.indexOf(".class") > -1) {
-							file = file.replaceAll(".class", "");
+							file = file.replace(".class", "");
 							Class<?> c = Class.forName(packageName+ "." + file);
 							WelrolinBatch welrolinBatch = c.getAnnotation(WelrolinBatch.class);
 							// Only classes carrying @WelrolinBatch are considered.

@@ -32,11 +32,13 @@ public class CommonCategory {
 		CategoryVO category = getCategory(param.getCategory_id());
 		SQL sql = new SQL() {{
 			SELECT("*");
-			FROM("(");
+			FROM("(" + new SQL() {{
 				SELECT("ROWNUM AS RNUM, COUNT(*) OVER() AS TOTAL_ROWS, E.*");
-				FROM("(");
+				FROM("(" + new SQL() {{
 					SELECT("*");
 					FROM(category.getCategory_view_name());
+				}} + ") E");
+			}} + ")");
 		}
 		};
 

@@ -245,8 +245,10 @@ public class CommonDataController {
 			
 		} catch (IOException e) {
 			LogUtil.printErrorBanner(logger, e.getMessage());
+			response.setStatus(HttpServletResponse.SC_NOT_FOUND);
 		} catch (Exception e) {
 			LogUtil.printErrorBanner(logger, e.getMessage());
+			response.setStatus(HttpServletResponse.SC_INTERNAL_SERVER_ERROR);
 		}
 	}
 	
@@ -396,6 +398,9 @@ public class CommonDataController {
                     
                 } catch (Exception e) {
                 	txManager.rollback(status);
+                	for ( String id : uploadFileIds ) {
+                		new File(uploadPath + id).delete(); // 이미 저장한 파일도 지운다
+                	}
                 	e.printStackTrace();
                     throw new IOException(e); // DB, IO 오류시 예외 발생시킴
                 }
@@ -446,8 +451,8 @@ public class CommonDataController {
 						HttpServletResponse response) {
 			
 			String path = request.getRequestURI().substring(request.getContextPath().length());
-			String ext = path.substring(path.indexOf("."));
-			String action = path.replaceAll(ext, "").substring(1);
+			String ext = path.indexOf(".") > -1 ? path.substring(path.indexOf(".")) : "";
+			String action = path.replace(ext, "").substring(1);
 			result.setViewName(action);
 			
 			response.setCharacterEncoding("UTF-8");
@@ -471,9 +476,11 @@ public class CommonDataController {
 			} catch ( NoBizIDException e ) {
 				logger.error(message.getMessage("controller.E001", action));
 				e.printStackTrace();
+				response.setStatus(HttpServletResponse.SC_NOT_FOUND);
 			} catch ( Exception e) {
 				logger.error(e.getMessage());
 				e.printStackTrace();
+				response.setStatus(HttpServletResponse.SC_INTERNAL_SERVER_ERROR);
 			}
 			
 			return "";

@@ -75,7 +75,7 @@ public class CommonViewController {
 		logger.debug(request.getRequestURL().toString());
 		
 		String path = request.getRequestURI().substring(request.getContextPath().length());
-		String ext = "\\" + path.substring(path.indexOf("."));
+		String ext = path.indexOf(".") > -1 ? "\\" + path.substring(path.indexOf(".")) : "";
 		String action = path.replaceAll(ext, "").substring(1);
 		
 		result.addObject("imageServer", imageServer);

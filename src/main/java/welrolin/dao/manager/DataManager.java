@@ -10,6 +10,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Repository;
+import org.springframework.web.util.HtmlUtils;
 
 import welrolin.common.CommonField;
 import welrolin.dao.services.CategoryService;
@@ -645,8 +646,8 @@ public class DataManager {
 				/**
 				 * 옵션태그 작성시 필드명을 가져와서 처리한다.
 				 */
-				option = option.replaceAll("KEY", item.get("CODE_CD").toString());
-				option = option.replaceAll("VAL", item.get("CODE_VALUE").toString());
+				option = option.replace("KEY", HtmlUtils.htmlEscape(item.get("CODE_CD").toString()));
+				option = option.replace("VAL", HtmlUtils.htmlEscape(item.get("CODE_VALUE").toString()));
 
 				/**
 				 * 최종 옵션 데이터셋을 작성한다.
@@ -657,8 +658,8 @@ public class DataManager {
 				/**
 				 * 옵션태그 작성시 필드명을 가져와서 처리한다.
 				 */
-				option = option.replaceAll("KEY", item.get("CODE_CD").toString());
-				option = option.replaceAll("VAL", item.get("CODE_VALUE").toString());
+				option = option.replace("KEY", HtmlUtils.htmlEscape(item.get("CODE_CD").toString()));
+				option = option.replace("VAL", HtmlUtils.htmlEscape(item.get("CODE_VALUE").toString()));
 
 				/**
 				 * 최종 옵션 데이터셋을 작성한다.

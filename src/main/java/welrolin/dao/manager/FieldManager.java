@@ -78,10 +78,10 @@ public class FieldManager {
         def.setPropagationBehavior(TransactionDefinition.PROPAGATION_REQUIRED);
         TransactionStatus status = txManager.getTransaction(def);
 		
-		// The gap search below relies on this list being sorted by column number.
-		List<CategoryFieldVO> fields = fieldService.selectCategoryFieldAllSortByDataCol(fieldVO.getCategory_id());
-		
 		try {
+			// The gap search below relies on this list being sorted by column number.
+			List<CategoryFieldVO> fields = fieldService.selectCategoryFieldAllSortByDataCol(fieldVO.getCategory_id());
+			
 			int columnNumber = -1;
 			int max_ui_order = 0;
 			int max_field_id = 0;
@@ -146,6 +146,7 @@ public class FieldManager {
 					isExist = true;
 				}
 			}
+			stmt.close();
 			
 			fieldVO.setField_col_div(fieldName);
 			fieldVO.setField_ui_order(max_ui_order);
@@ -175,9 +176,9 @@ public class FieldManager {
         def.setPropagationBehavior(TransactionDefinition.PROPAGATION_REQUIRED);
         TransactionStatus status = txManager.getTransaction(def);
 		
-		List<CategoryFieldVO> fields = fieldService.selectCategoryFieldAllSortByDataCol(fieldVO.getCategory_id());
-		
 		try {
+			List<CategoryFieldVO> fields = fieldService.selectCategoryFieldAllSortByDataCol(fieldVO.getCategory_id());
+			
 			// Code categories allow five fields. The test is ==, so it relies on the count never
 			// going past five.
 			if(fields.size() == 5)
@@ -299,7 +300,7 @@ public class FieldManager {
 			
 			try {
 				fieldService.modifyCategoryFieldOrder(vo);
-			} catch (SQLException e) {
+			} catch (Exception e) {
 				// A failing row rolls back every order update already made in this call.
 				txManager.rollback(status);
 				e.printStackTrace();

@@ -118,7 +118,7 @@ public class MenuManager {
 				html += menu.toHTML(contextPath);
 				
 				if(menu.getIsleaf() == 0)
-					html = html.replaceAll("CHILD", getMenuChild(level + 1, menu.getCode_cd(), menus, contextPath));
+					html = html.replace("CHILD", getMenuChild(level + 1, menu.getCode_cd(), menus, contextPath));
 			}
 		}
 		
@@ -146,7 +146,7 @@ public class MenuManager {
 				// Only level-1 menus start a tree. Deeper levels come from getMenuChild, starting
 				// at level 2.
 				if(menu.getLevel() == 1) {
-					html += menu.toHTML(request.getContextPath()).replaceAll("CHILD", getMenuChild(2, menu.getCode_cd(), menus, request.getContextPath()));
+					html += menu.toHTML(request.getContextPath()).replace("CHILD", getMenuChild(2, menu.getCode_cd(), menus, request.getContextPath()));
 				}
 			}
 			

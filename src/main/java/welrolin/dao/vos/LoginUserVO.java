@@ -93,11 +93,11 @@ public class LoginUserVO extends VOCommon{
 		this.deptsMap = deptsMap;
 	}
 	public void setAuthInfo() {
-		for (String dept : depts.split(",")) {
+		for (String dept : StringUtil.getData(depts).split(",")) {
 			deptsMap.put(dept, dept);
 		}
 		
-		for (String auth : auth.split(",")) {
+		for (String auth : StringUtil.getData(auth).split(",")) {
 			authMap.put(auth, auth);
 		}
 	}
