@@ -10,6 +10,7 @@ import java.util.Map;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
+import org.springframework.transaction.support.TransactionSynchronizationManager;
 import org.springframework.web.servlet.ModelAndView;
 
 import welrolin.utils.SQLBuilder;
@@ -149,6 +150,19 @@ public class CategoryTest extends ManageTestBase {
 		assertTrue(viewExists("Deleted_ZC8_GONE"));
 		assertEquals("Y", category("ZC8_GONE").get("IS_DELETE"));
 		assertEquals("false:" + msg("ui.common.check.fail"), message(CAT + "deletecategory.rts"));
+	}
+
+	@Test
+	public void deleteOfAMissingCategoryFailsAndEndsItsTransaction() throws Exception {
+		assertEquals("false:" + msg("ui.common.error"), message(CAT + "deletecategory.rts", "category_id", "ZCX00001"));
+		assertFalse(TransactionSynchronizationManager.isActualTransactionActive());
+	}
+
+	@Test
+	public void modifyOfAMissingCategoryFailsAndEndsItsTransaction() throws Exception {
+		assertEquals("false:" + msg("ui.common.error"), message(CAT + "modifycategory.rts", "category_id", "ZCX00001",
+				"category_view_name", "ZCX_VIEW", "category_desc", "설명"));
+		assertFalse(TransactionSynchronizationManager.isActualTransactionActive());
 	}
 
 	@Test

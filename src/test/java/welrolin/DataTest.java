@@ -264,6 +264,23 @@ public class DataTest extends WelrolinTestBase {
 	}
 
 	@Test
+	public void multiCodeFieldSelectsOnlyTheStoredCodes() throws Exception {
+		String cc = category(true);
+		jdbc.update("INSERT INTO WELROLIN_CODE (CATEGORY_ID, CODE_CD, CODE_VALUE, CODE_ORDER) VALUES (?, 'A', 'a', 1)", cc);
+		jdbc.update("INSERT INTO WELROLIN_CODE (CATEGORY_ID, CODE_CD, CODE_VALUE, CODE_ORDER) VALUES (?, 'AB', 'ab', 2)", cc);
+		String cid = category(false, "KINDS", "종류", "15:" + cc);
+		String form = data("/data/common/fieldhtml.rts", "category_id", cid, "data_id", "" + record(cid, "KINDS", "AB"));
+		assertTrue(form, form.contains("<option value='A'>a</option><option value='AB' selected>ab</option>"));
+	}
+
+	@Test
+	public void timeFieldShowsItsStoredTime() throws Exception {
+		String cid = category(false, "TM", "시각", "11");
+		String form = data("/data/common/fieldhtml.rts", "category_id", cid, "data_id", "" + record(cid, "TM", "10:30"));
+		assertTrue(form, form.contains("<input id='TM' name='TM' type='text' class='form-control' value='10:30'>"));
+	}
+
+	@Test
 	public void recordIsCreatedModifiedDeletedRevivedAndRemoved() throws Exception {
 		String cid = category(false, "NAME", "이름", "1", "AMT", "금액", "3");
 		String sql = "SELECT NAME || '|' || AMT || '|' || IS_DELETE || '|' || NVL(PARENT_DATA_ID, 0) FROM " + view(cid) + " WHERE DATA_ID = ?";

@@ -7,6 +7,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -20,8 +22,11 @@ import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.test.web.servlet.MvcResult;
 import org.springframework.web.servlet.ModelAndView;
 
+import com.sun.net.httpserver.HttpServer;
+
 import welrolin.dao.manager.MessageManager;
 import welrolin.dao.vos.SetPortletVO;
+import welrolin.ui.utils.GetHttp;
 
 /** Personal pages and portlets: the menu, the column pages, the portlets, modify page, place portlets, the portlet screens. */
 public class PersonalPageTest extends WelrolinTestBase {
@@ -139,6 +144,36 @@ public class PersonalPageTest extends WelrolinTestBase {
 			// as GetHttp asks for it: portlet_url + ".rts"
 			assertEquals(url, view(call("/" + url + ".rts")).getViewName());
 		}
+	}
+
+	/** what GetHttp brings back from a local server that answers "request Content-Type|request body|" + text */
+	private static String fetch(Map<String, String> params, String text) throws Exception {
+		HttpServer server = HttpServer.create(new InetSocketAddress("localhost", 0), 0);
+		server.createContext("/", exchange -> {
+			byte[] body = (exchange.getRequestHeaders().getFirst("Content-Type") + "|"
+					+ new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8) + "|" + text).getBytes(StandardCharsets.UTF_8);
+			exchange.sendResponseHeaders(200, body.length);
+			exchange.getResponseBody().write(body);
+			exchange.close();
+		});
+		server.start();
+		try {
+			return new GetHttp(7, "http://localhost:" + server.getAddress().getPort() + "/portlet/test.rts", "", params).call();
+		} finally {
+			server.stop(0);
+		}
+	}
+
+	@Test
+	public void portletFetchPostsItsParamsAsAForm() throws Exception {
+		String answer = fetch(Collections.singletonMap("a", "1"), "");
+		assertTrue(answer, answer.startsWith("application/x-www-form-urlencoded; charset=UTF-8|a=1|"));
+	}
+
+	@Test
+	public void portletFetchKeepsTheLinesOfTheAnswer() throws Exception {
+		String answer = fetch(null, "<script>\n// 주석\nf();\n</script>\n");
+		assertTrue(answer, answer.endsWith("|<script>\n// 주석\nf();\n</script>\n"));
 	}
 
 	@Test

@@ -294,9 +294,9 @@ public class DrawHTML {
 		}
 		
 		else if("TIME".equals(field.getField_type_name())){
-			// The time input always starts empty, whatever the stored text is.
+			// The time input shows the stored text.
 			html="<div class='input-group clockpicker' data-autoclose='true'>"
-	                + "<input id='"+field.getField_name()+"' name='"+field.getField_name()+"' type='text' class='form-control' value=''>"
+	                + "<input id='"+field.getField_name()+"' name='"+field.getField_name()+"' type='text' class='form-control' "+value+">"
 	                + "<span class='input-group-addon'>"
 	                + "<span class='fa fa-clock-o'></span>"
 	                + "</span>"
@@ -328,9 +328,9 @@ public class DrawHTML {
 			html="<select id='"+field.getField_name()+"' name='"+field.getField_name()+"' class='form-control reference chosen-select' data-placeholder='선택하세요.' multiple>";
 			for(DataMapVO vo:dataList){
 				JSONObject json = vo.toJSONObject();
-				// An option is selected when its CODE_CD occurs anywhere within text. For example,
-				// "A01,B02" selects both A01 and B02.
-				if(text.indexOf(json.getString("CODE_CD"))>-1){
+				// An option is selected when its CODE_CD is one of the comma-separated codes in text.
+				// For example, "A01,B02" selects both A01 and B02, but not A0.
+				if((","+text+",").indexOf(","+json.getString("CODE_CD")+",")>-1){
 					html+="<option value='"+HtmlUtils.htmlEscape(json.getString("CODE_CD"))+"' selected>"+HtmlUtils.htmlEscape(json.getString("CODE_VALUE"))+"</option>";
 				}else{
 					html+="<option value='"+HtmlUtils.htmlEscape(json.getString("CODE_CD"))+"'>"+HtmlUtils.htmlEscape(json.getString("CODE_VALUE"))+"</option>";

@@ -51,7 +51,7 @@ public class GetHttp {
 	private PostMethod getPostMethod() {
 		PostMethod method = new PostMethod(url);
 		
-		method.addRequestHeader("Content-Type", "text/html; charset=UTF-8");
+		method.addRequestHeader("Content-Type", "application/x-www-form-urlencoded; charset=UTF-8");
 		// cookieString is sent verbatim as the Cookie header of the portlet request.
 		method.addRequestHeader("Cookie", cookieString);
 		
@@ -136,8 +136,8 @@ public class GetHttp {
 				
 				String line = null;
 				while((line = br.readLine()) != null) {
-					// readLine strips line terminators, so the body comes back as one line.
-					returnValue += line;
+					// readLine strips line terminators, so each line gets its newline back.
+					returnValue += line + "\n";
 				}
 			}
 			

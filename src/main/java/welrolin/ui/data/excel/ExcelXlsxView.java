@@ -116,11 +116,6 @@ public class ExcelXlsxView extends AbstractView {
 			// 헤더행 고정
 			sheet.createFreezePane(0, IColumnInfo.ROW_PHYSICAL_DATA);
 			
-			// 컬럼크기 자동조절
-			for (int i = 0; i < titleInEng.getLastCellNum(); i++) {
-				sheet.autoSizeColumn(i);
-			}
-			
 			if (dataList != null) {
 
 				int newRow = IColumnInfo.ROW_PHYSICAL_DATA;
@@ -151,6 +146,7 @@ public class ExcelXlsxView extends AbstractView {
 								value = "0";
 							}
 							cell.setCellType(Cell.CELL_TYPE_NUMERIC);
+							cell.setCellStyle(numeric);
 							Double d = null;
 							try
 							{
@@ -201,6 +197,11 @@ public class ExcelXlsxView extends AbstractView {
 						}
 					}
 				}
+			}
+			
+			// 컬럼크기 자동조절
+			for (int i = 0; i < titleInEng.getLastCellNum(); i++) {
+				sheet.autoSizeColumn(i);
 			}
 
 			response.setContentType(CONTENT_TYPE);

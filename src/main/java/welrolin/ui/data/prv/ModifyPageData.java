@@ -55,6 +55,7 @@ public class ModifyPageData implements IData {
 				ptService.deletePagePortlets(orgPageVO);
 			} catch (SQLException e) {
 				e.printStackTrace();
+				return rm.setError(messageSource.getMessage("ui.common.error", null, null)).toJSONString();
 			}
 		}
 

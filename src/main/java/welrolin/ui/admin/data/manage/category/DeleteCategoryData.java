@@ -1,6 +1,5 @@
 package welrolin.ui.admin.data.manage.category;
 
-import java.sql.SQLException;
 import java.util.Map;
 
 import javax.servlet.http.HttpServletRequest;
@@ -64,7 +63,7 @@ public class DeleteCategoryData implements IData {
 			// delete category
 			categoryService.deleteCategory(category_id);
 			txManager.commit(status);
-		} catch (SQLException e) {
+		} catch (Exception e) {
 			txManager.rollback(status);
 			LogUtil.printErrorBanner(logger, e.getMessage());
 			rm.set(false, messageSource.getMessage("ui.common.error", null, null));

@@ -1,6 +1,5 @@
 package welrolin.ui.admin.data.manage.category;
 
-import java.sql.SQLException;
 import java.util.List;
 import java.util.Map;
 
@@ -93,7 +92,7 @@ public class ModifyCategoryData implements IData {
 			// update category
 			categoryService.updateCategory(newCategory);
 			txManager.commit(status);
-		} catch (SQLException e) {
+		} catch (Exception e) {
 			txManager.rollback(status);
 			LogUtil.printErrorBanner(logger, e.getMessage());
 			rm.set(false, messageSource.getMessage("ui.common.error", null, null));

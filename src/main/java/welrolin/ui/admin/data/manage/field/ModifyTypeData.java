@@ -47,8 +47,8 @@ public class ModifyTypeData implements IData {
         String field_type_name = StringUtil.getData(parameters.get("field_type_name"), null);
         String field_type_alias = StringUtil.getData(parameters.get("field_type_alias"), null);
 
-        // Only name and alias are checked. field_type_id goes to the update as parsed.
-        if (StringUtil.isNull(field_type_name, field_type_alias)) {
+        // A missing or non-numeric field_type_id fails the check like a missing name or alias.
+        if (field_type_id == null || StringUtil.isNull(field_type_name, field_type_alias)) {
             return rm.setError(message.getMessage("ui.common.check.fail")).toJSONString();
         }
 

@@ -71,7 +71,7 @@ public class BatchPage implements IPage {
                     try {
                         //3. If it's a class file, remove the extension from the file name
                         if (file.indexOf(".class") > -1) {
-                            file = file.replaceAll(".class", "");
+                            file = file.replace(".class", "");
                             //4. Load the class by name
                             Class<?> c = Class.forName(packageName + "." + file);
 
@@ -79,12 +79,13 @@ public class BatchPage implements IPage {
                             if (welrolinBatch != null) {
                                 String batchName = welrolinBatch.name();
                                 String batchKorName = welrolinBatch.kor_name();
-                                String tmp = strOption.replaceAll("KEY", batchName);
-                                tmp = tmp.replaceAll("VAL", batchKorName);
+                                String tmp = strOption.replace("KEY", "%1$s").replace("VAL", "%2$s");
+                                tmp = String.format(tmp, batchName, batchKorName);
                                 options += tmp;
                             }
                         }
                     } catch (Exception e) {
+                        LogUtil.printErrorBanner(logger, e.getMessage());
                     }
                 }
             }
