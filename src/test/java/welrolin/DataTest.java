@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.get;
 
 import java.io.ByteArrayInputStream;
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -21,6 +22,7 @@ import org.springframework.test.web.servlet.MvcResult;
 
 import welrolin.dao.vos.CategoryPrefixVO;
 import welrolin.dao.vos.CategoryVO;
+import welrolin.utils.StringUtil;
 
 /** Data records, codes, their trees and forms, and the Excel download. */
 public class DataTest extends WelrolinTestBase {
@@ -304,6 +306,11 @@ public class DataTest extends WelrolinTestBase {
 			assertOk(data("/admin/data/manage/data/deletecodedata.rts", "category_id", "MNU00001", "code_cd", entry));
 		}
 		assertEquals("[관리자:0]", orders("MNU00001", null));
+	}
+
+	@Test
+	public void decimalNumberFromTheDatabaseReadsAsZero() {
+		assertEquals(0, StringUtil.toInteger((Object) new BigDecimal("1.5")));
 	}
 
 	@Test

@@ -2,6 +2,7 @@ package welrolin;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.get;
@@ -11,8 +12,13 @@ import static org.springframework.test.web.servlet.request.MockMvcRequestBuilder
 import java.io.File;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import java.sql.Timestamp;
+import java.util.Calendar;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
+import java.util.SimpleTimeZone;
+import java.util.TimeZone;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -44,6 +50,7 @@ import welrolin.dao.services.LoginUserService;
 import welrolin.dao.vos.FileVO;
 import welrolin.dao.vos.LoginUserVO;
 import welrolin.utils.CalendarUtil;
+import welrolin.utils.CronUtil;
 import welrolin.utils.SecureUtil;
 
 /** Users (authority screen, list, password), batches (screen, run, schedule) and files. */
@@ -218,6 +225,33 @@ public class UserBatchFileTest extends WelrolinTestBase {
 		}
 		assertNull(error.get());
 		assertEquals(before, (int) batchService.getTotalCount());
+	}
+
+	@Test
+	public void cycleWithOnlyAMonthRunsInThatMonthAlone() {
+		TimeZone zone = TimeZone.getDefault();
+		// a zone in which it is now two minutes past the hour
+		TimeZone.setDefault(new SimpleTimeZone((int) (120000 - System.currentTimeMillis() % 3600000), "UBF"));
+		try {
+			Calendar now = Calendar.getInstance();
+			String hour = now.get(Calendar.HOUR_OF_DAY) + " * * ";
+			assertTrue(CronUtil.isRideOnTime(hour + (now.get(Calendar.MONTH) + 1)));
+			assertFalse(CronUtil.isRideOnTime(hour + ((now.get(Calendar.MONTH) + 1) % 12 + 1)));
+		} finally {
+			TimeZone.setDefault(zone);
+		}
+	}
+
+	@Test
+	public void leapMonthDayIsNoLunarHoliday() {
+		assertTrue(CalendarUtil.isHoliday("20200430"));
+		// lunar day 8 of the leap fourth month that follows
+		assertFalse(CalendarUtil.isHoliday("20200530"));
+	}
+
+	@Test
+	public void timeOfDayShowsTheHour() {
+		assertEquals("02:05:09 PM", CalendarUtil.getTime(Timestamp.valueOf("2024-03-01 14:05:09"), Locale.US));
 	}
 
 	// ---- files

@@ -80,6 +80,8 @@ public class CalendarUtil {
             if (dd == lastDate) return true;
         }
         
+        // A day of a leap month keeps the month number, but the holidays belong to the regular month.
+        if (chineseCalendar.get(ChineseCalendar.IS_LEAP_MONTH) == 1) return false;
         for (String d : holidayLunarArray) {
         	if (sb.toString().equals(d)) return true;
         }
@@ -213,7 +215,7 @@ public class CalendarUtil {
 	}
 	
 	public static String getTime(Timestamp _t, Locale _l) {
-		return getString(_t, _l, "mm:ss a");
+		return getString(_t, _l, "hh:mm:ss a");
 	}
 	
 	/**

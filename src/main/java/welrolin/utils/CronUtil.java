@@ -49,7 +49,7 @@ public class CronUtil {
 						if (currentMonth == cycleMonth) rtn = true;
 					} else rtn = true;
 				}
-			} else rtn = true;
+			} else rtn = cycleMonth < 0 || currentMonth == cycleMonth;
 		}
 		
 		return rtn;

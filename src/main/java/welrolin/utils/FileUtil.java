@@ -50,18 +50,18 @@ public class FileUtil {
 			return fileInfo;
 		
 		String ext = t[t.length-1];
-		ext = "," + ext.toLowerCase();
-		if (EXT_ARCHIVE.indexOf(ext) > -1)	fileInfo.setFile_type(TYPE_ARCHIVE);
-		else if (EXT_AUDIO.indexOf(ext) > -1)	fileInfo.setFile_type(TYPE_AUDIO);
-		else if (EXT_CODE.indexOf(ext) > -1)	fileInfo.setFile_type(TYPE_CODE);
-		else if (EXT_EXCEL.indexOf(ext) > -1)	fileInfo.setFile_type(TYPE_EXCEL);
-		else if (EXT_IMAGE.indexOf(ext) > -1)	fileInfo.setFile_type(TYPE_IMAGE);
-		else if (EXT_MOVIE.indexOf(ext) > -1)	fileInfo.setFile_type(TYPE_MOVIE);
-		else if (EXT_PDF.indexOf(ext) > -1)	fileInfo.setFile_type(TYPE_PDF);
-		else if (EXT_POWERPOINT.indexOf(ext) > -1)	fileInfo.setFile_type(TYPE_POWERPOINT);
-		else if (EXT_WORD.indexOf(ext) > -1)	fileInfo.setFile_type(TYPE_WORD);
-		else if (EXT_HWP.indexOf(ext) > -1)	fileInfo.setFile_type(TYPE_HWP);
-		else if (EXT_TEXT.indexOf(ext) > -1)	fileInfo.setFile_type(TYPE_TEXT);
+		ext = "," + ext.toLowerCase() + ",";
+		if ((EXT_ARCHIVE + ",").indexOf(ext) > -1)	fileInfo.setFile_type(TYPE_ARCHIVE);
+		else if ((EXT_AUDIO + ",").indexOf(ext) > -1)	fileInfo.setFile_type(TYPE_AUDIO);
+		else if ((EXT_CODE + ",").indexOf(ext) > -1)	fileInfo.setFile_type(TYPE_CODE);
+		else if ((EXT_EXCEL + ",").indexOf(ext) > -1)	fileInfo.setFile_type(TYPE_EXCEL);
+		else if ((EXT_IMAGE + ",").indexOf(ext) > -1)	fileInfo.setFile_type(TYPE_IMAGE);
+		else if ((EXT_MOVIE + ",").indexOf(ext) > -1)	fileInfo.setFile_type(TYPE_MOVIE);
+		else if ((EXT_PDF + ",").indexOf(ext) > -1)	fileInfo.setFile_type(TYPE_PDF);
+		else if ((EXT_POWERPOINT + ",").indexOf(ext) > -1)	fileInfo.setFile_type(TYPE_POWERPOINT);
+		else if ((EXT_WORD + ",").indexOf(ext) > -1)	fileInfo.setFile_type(TYPE_WORD);
+		else if ((EXT_HWP + ",").indexOf(ext) > -1)	fileInfo.setFile_type(TYPE_HWP);
+		else if ((EXT_TEXT + ",").indexOf(ext) > -1)	fileInfo.setFile_type(TYPE_TEXT);
 		
 		return fileInfo;
 	}

@@ -246,7 +246,8 @@ public class SQLBuilder {
 			FROM("(" + new SQL() {{
 				SELECT("ROWNUM AS RNUM");
 				SELECT("E.*");
-				FROM("(" + sql + ") E");
+				// ROWNUM is given before this block's ORDER BY, so E comes in DATA_ID order.
+				FROM("(SELECT * FROM (" + sql + ") ORDER BY DATA_ID) E");
 				if(where != null) WHERE(where);
 				ORDER_BY("DATA_ID");
 			}} + ")");

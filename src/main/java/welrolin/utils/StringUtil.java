@@ -64,7 +64,7 @@ public class StringUtil {
 			return Integer.parseInt(value.trim());
 		} catch(ClassCastException cce) {
 			String value = obj + "";
-			return Integer.parseInt(value);
+			return toInteger(value);
 		} catch(Exception e){
 			return 0;
 		}
@@ -149,7 +149,7 @@ public class StringUtil {
 	
 	public static String cutString(String o, int begin, int length) {
 		if (o!=null && !"".equals(o)) {
-			if (o.length() < length) {
+			if (o.length() <= length) {
 				return o;
 			} else {
 		 	    o = o.substring(begin, length)+ "...";
@@ -174,7 +174,7 @@ public class StringUtil {
 		int quotient = position / radix;
 		String columnName = "";
 		if (quotient>0)
-			columnName = (String.valueOf((char)(quotient-1 + aChar)));
+			columnName = getExcelColumnName(quotient-1);
 			columnName = columnName + (String.valueOf((char)(position%radix + aChar)));
 		return columnName;
 	}
