@@ -18,7 +18,7 @@ import welrolin.common.CommonCategory;
 import welrolin.dao.vos.CategoryVO;
 import welrolin.utils.SQLBuilder;
 
-/** Category prefixes and categories (issue 4). Prefixes here start with ZC. */
+/** Category prefixes and categories. Prefixes here start with ZC. */
 public class CategoryTest extends ManageTestBase {
 	static final String CAT = "/admin/data/manage/category/";
 

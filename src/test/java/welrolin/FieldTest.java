@@ -15,7 +15,7 @@ import org.springframework.web.servlet.ModelAndView;
 
 import welrolin.common.CommonField;
 
-/** Fields and field types (issue 5). Prefixes here start with ZF. */
+/** Fields and field types. Prefixes here start with ZF. */
 public class FieldTest extends ManageTestBase {
 	static final String FLD = "/admin/data/manage/field/";
 
