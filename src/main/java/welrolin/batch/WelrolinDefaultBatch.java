@@ -53,7 +53,7 @@ public class WelrolinDefaultBatch extends QuartzJobBean {
         ctx = (ApplicationContext)dataMap.get("applicationContext");
         // Looked up only while null, so a service already set on this instance is reused.
         if (this.batchService == null) {
-        	this.batchService = (BatchService)ctx.getBean(BatchService.class);
+        	this.batchService = ctx.getBean(BatchService.class);
 		}
 
         String packageName = "welrolin.batch.client";
