@@ -35,7 +35,6 @@ public class CommonFieldType {
 
 	public static JSONObject toJSONObject() {
 		// Integer keys appear in their string form in the JSON.
-		JSONObject json = new JSONObject(fieldTypes);
-		return json;
+		return new JSONObject(fieldTypes);
 	}
 }
