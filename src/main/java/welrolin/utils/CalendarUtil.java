@@ -188,8 +188,7 @@ public class CalendarUtil {
 	}
 	
 	public static Timestamp getToday() {
-		Timestamp t = new Timestamp(new Date().getTime());
-		return t;
+		return new Timestamp(new Date().getTime());
 	}
 	
 	public static String getToday(String _f) {
@@ -227,8 +226,7 @@ public class CalendarUtil {
 			return null;
 		try {
 			SimpleDateFormat _s = new SimpleDateFormat(f, Locale.KOREAN);
-			Date date = _s.parse(v);
-			return date;
+			return _s.parse(v);
 		} catch (Exception e) {
 			return null;
 		}
@@ -306,8 +304,7 @@ public class CalendarUtil {
 			SimpleDateFormat _s = new SimpleDateFormat("yyyyMMddHHmmss", Locale.KOREAN);
 			Date date = _s.parse(_d);
 			Date today = new Date();
-			int compare = date.compareTo(today);
-			return compare;
+			return date.compareTo(today);
 		} catch (Exception e) {
 			return 0;
 		}
@@ -392,8 +389,7 @@ public class CalendarUtil {
 			Date f = sdf.parse(_f);
 			Date s = sdf.parse(_s);
 			long diff = s.getTime() - f.getTime();
-			int night = (int) (diff / (24 * 60 * 60 * 1000));
-			return night;
+			return (int) (diff / (24 * 60 * 60 * 1000));
 		} catch (Exception e) {
 			return 0;
 		}
