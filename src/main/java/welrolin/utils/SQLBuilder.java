@@ -109,8 +109,7 @@ public class SQLBuilder {
 		}}.toString();
 		
 		
-		String query = "WITH CTE_TABLE AS ( " + countQuery + " ) " + pagingQuery;
-		return query;
+		return "WITH CTE_TABLE AS ( " + countQuery + " ) " + pagingQuery;
 	}
 	
 	public static String getViewSelector(String view_name) {
@@ -241,7 +240,7 @@ public class SQLBuilder {
 	}
 	
 	public static String getCalendarData(String sql, String where) {
-		String prefix = new SQL() {{
+		return new SQL() {{
 			SELECT("*");
 			FROM("(" + new SQL() {{
 				SELECT("ROWNUM AS RNUM");
@@ -252,7 +251,5 @@ public class SQLBuilder {
 				ORDER_BY("DATA_ID");
 			}} + ")");
 		}}.toString();
-		
-		return prefix;
 	}
 }
