@@ -45,11 +45,11 @@ public class FileUtil {
 		fileInfo.setFile_name(fileName); 
 		fileInfo.setFile_type("");
 		
-		String[] t = fileName.split("\\.");
-		if (t == null || t.length < 2)
+		String[] parts = fileName.split("\\.");
+		if (parts == null || parts.length < 2)
 			return fileInfo;
 		
-		String ext = t[t.length-1];
+		String ext = parts[parts.length-1];
 		ext = "," + ext.toLowerCase() + ",";
 		if ((EXT_ARCHIVE + ",").indexOf(ext) > -1)	fileInfo.setFile_type(TYPE_ARCHIVE);
 		else if ((EXT_AUDIO + ",").indexOf(ext) > -1)	fileInfo.setFile_type(TYPE_AUDIO);
