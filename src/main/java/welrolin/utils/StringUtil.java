@@ -147,13 +147,12 @@ public class StringUtil {
 	    return paddedString;
 	}
 	
-	public static String cutString(String o, int begin, int length) {
-		if (o!=null && !"".equals(o)) {
-			if (o.length() <= length) {
-				return o;
+	public static String cutString(String value, int begin, int length) {
+		if (value!=null && !"".equals(value)) {
+			if (value.length() <= length) {
+				return value;
 			} else {
-		 	    o = o.substring(begin, length)+ "...";
-			    return o;
+			    return value.substring(begin, length)+ "...";
 			}
 		} else {
 		    return "";
@@ -161,8 +160,8 @@ public class StringUtil {
 	}
 	
 	public static final void main(String[] args) {
-		String t = "1";
-		System.out.println(leftPad(t, 5, '0'));
+		String value = "1";
+		System.out.println(leftPad(value, 5, '0'));
 	}
 	
 	public static String getExcelColumnName(int columnIndex) {
