@@ -105,7 +105,6 @@ public class DataMapVO extends VOCommon {
     @Override
     public JSONObject toJSONObject() {
         // Only data is written; params and where never appear in the JSON.
-        JSONObject json = new JSONObject(data);
-        return json;
+        return new JSONObject(data);
     }
 }
