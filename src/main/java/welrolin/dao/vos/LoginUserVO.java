@@ -189,8 +189,8 @@ public class LoginUserVO extends VOCommon{
     	return json;
     }
     
-    public void setEncodeString(String v) throws JSONException{
-    	String userString = SecureUtil.decode64(v);
+    public void setEncodeString(String token) throws JSONException{
+    	String userString = SecureUtil.decode64(token);
 		if(userString == null) {
 			throw new JSONException("token is fault");
 		}
