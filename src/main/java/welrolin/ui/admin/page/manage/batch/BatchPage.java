@@ -15,6 +15,7 @@ import org.springframework.web.servlet.ModelAndView;
 
 import welrolin.batch.WelrolinBatch;
 import welrolin.ui.page.IPage;
+import welrolin.ui.utils.ICSSPlugins;
 import welrolin.ui.utils.UseCSS;
 import welrolin.utils.LogUtil;
 
@@ -31,7 +32,7 @@ public class BatchPage implements IPage {
             ModelAndView result) {
         String imageServer = (String) result.getModelMap().get("imageServer");
 
-        result.addObject("CSS", UseCSS.getCSS(imageServer, 24, 22, 23, 18));
+        result.addObject("CSS", UseCSS.getCSS(imageServer, ICSSPlugins.jsTree, ICSSPlugins.jqGrid, ICSSPlugins.jQueryUI, ICSSPlugins.iCheck));
 
         // 동적으로 배치를 추가하기 위한 소스
         String packageName = "welrolin.batch.client";

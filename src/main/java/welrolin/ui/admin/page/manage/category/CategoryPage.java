@@ -11,6 +11,7 @@ import org.springframework.web.servlet.ModelAndView;
 
 import welrolin.dao.services.CategoryService;
 import welrolin.ui.page.IPage;
+import welrolin.ui.utils.ICSSPlugins;
 import welrolin.ui.utils.UseCSS;
 import welrolin.utils.StringUtil;
 
@@ -28,7 +29,7 @@ public class CategoryPage implements IPage {
             ModelAndView result) {
         String imageServer = (String) result.getModelMap().get("imageServer");
         // imageServer must already be in the model, since it is read here with a cast to String.
-        result.addObject("CSS", UseCSS.getCSS(imageServer, 24, 22, 23, 34, 0));
+        result.addObject("CSS", UseCSS.getCSS(imageServer, ICSSPlugins.jsTree, ICSSPlugins.jqGrid, ICSSPlugins.jQueryUI, ICSSPlugins.switchery, ICSSPlugins.awesome_bootstrap_checkbox));
 
         // The view gets every prefix plus the requested prefix, which defaults through the
         // one-argument getData when absent.

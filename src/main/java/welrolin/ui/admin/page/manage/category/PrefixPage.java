@@ -9,6 +9,7 @@ import org.springframework.stereotype.Component;
 import org.springframework.web.servlet.ModelAndView;
 
 import welrolin.ui.page.IPage;
+import welrolin.ui.utils.ICSSPlugins;
 import welrolin.ui.utils.UseCSS;
 
 @Component("admin.page.manage.category.prefix")
@@ -22,7 +23,7 @@ public class PrefixPage implements IPage {
             ModelAndView result) {
         String imageServer = (String) result.getModelMap().get("imageServer");
         // imageServer is taken from the model as a String.
-        result.addObject("CSS", UseCSS.getCSS(imageServer, 24, 22, 23, 34, 18));
+        result.addObject("CSS", UseCSS.getCSS(imageServer, ICSSPlugins.jsTree, ICSSPlugins.jqGrid, ICSSPlugins.jQueryUI, ICSSPlugins.switchery, ICSSPlugins.iCheck));
 
         // Splitting gives ["", "관리자", "관리", "카테고리", "Prefix 관리"], including the leading empty
         // entry.

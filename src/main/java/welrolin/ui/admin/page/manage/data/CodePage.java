@@ -13,6 +13,7 @@ import org.springframework.web.servlet.ModelAndView;
 import welrolin.dao.services.CategoryService;
 import welrolin.dao.vos.CategoryVO;
 import welrolin.ui.page.IPage;
+import welrolin.ui.utils.ICSSPlugins;
 import welrolin.ui.utils.UseCSS;
 import welrolin.utils.StringUtil;
 
@@ -31,7 +32,7 @@ public class CodePage implements IPage {
 		
 		String category_id = StringUtil.getData(parameters.get("cid"));
 		
-		result.addObject("CSS",UseCSS.getCSS(imageServer, 24,22,23, 12, 18, 28, 7,15));
+		result.addObject("CSS",UseCSS.getCSS(imageServer, ICSSPlugins.jsTree, ICSSPlugins.jqGrid, ICSSPlugins.jQueryUI, ICSSPlugins.datepicker, ICSSPlugins.iCheck, ICSSPlugins.select2, ICSSPlugins.chosen, ICSSPlugins.dropzone));
 		
 		List<CategoryVO> categories = categoryService.selectCodeCategory();
 		result.addObject("categories", categories);

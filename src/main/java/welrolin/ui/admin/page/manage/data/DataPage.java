@@ -14,6 +14,7 @@ import welrolin.dao.services.CategoryService;
 import welrolin.dao.services.FieldService;
 import welrolin.dao.vos.CategoryFieldTypeVO;
 import welrolin.ui.page.IPage;
+import welrolin.ui.utils.ICSSPlugins;
 import welrolin.ui.utils.UseCSS;
 import welrolin.utils.StringUtil;
 
@@ -31,7 +32,7 @@ public class DataPage implements IPage {
 		// The model must already hold a String under "imageServer"; any other type throws
 		// ClassCastException at this cast.
 		String imageServer = (String)result.getModelMap().get("imageServer");
-		result.addObject("CSS",UseCSS.getCSS(imageServer, 24,22,23, 12, 18, 28, 7,8));
+		result.addObject("CSS",UseCSS.getCSS(imageServer, ICSSPlugins.jsTree, ICSSPlugins.jqGrid, ICSSPlugins.jQueryUI, ICSSPlugins.datepicker, ICSSPlugins.iCheck, ICSSPlugins.select2, ICSSPlugins.chosen, ICSSPlugins.clockpicker));
 		
 		result.addObject("categoryPrefixList", categoryService.selectCategoryPrefixNoCode());
 		result.addObject("prefix", StringUtil.getData(parameters.get("prefix")));

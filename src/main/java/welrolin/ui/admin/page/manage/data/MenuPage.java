@@ -9,6 +9,7 @@ import org.springframework.stereotype.Component;
 import org.springframework.web.servlet.ModelAndView;
 
 import welrolin.ui.page.IPage;
+import welrolin.ui.utils.ICSSPlugins;
 import welrolin.ui.utils.UseCSS;
 
 /**
@@ -23,7 +24,7 @@ public class MenuPage implements IPage {
 			ModelAndView result) {
 		
 		String imageServer = (String)result.getModelMap().get("imageServer");
-		result.addObject("CSS",UseCSS.getCSS(imageServer, 24,22,23, 18, 35, 33, 28, 7));
+		result.addObject("CSS",UseCSS.getCSS(imageServer, ICSSPlugins.jsTree, ICSSPlugins.jqGrid, ICSSPlugins.jQueryUI, ICSSPlugins.iCheck, ICSSPlugins.toastr, ICSSPlugins.sweetalert, ICSSPlugins.select2, ICSSPlugins.chosen));
 		
 		String breadcrumb = "/관리자/데이터 관리 - 메뉴";
 		result.addObject("breadcrumb", breadcrumb.split("/"));

@@ -15,6 +15,7 @@ import welrolin.dao.services.CategoryService;
 import welrolin.dao.services.FieldService;
 import welrolin.dao.vos.CategoryFieldTypeVO;
 import welrolin.ui.page.IPage;
+import welrolin.ui.utils.ICSSPlugins;
 import welrolin.ui.utils.UseCSS;
 import welrolin.utils.StringUtil;
 
@@ -29,7 +30,7 @@ public class FieldPage implements IPage {
 	public ModelAndView invoke(Map<String, String> parameters, HttpServletRequest request, HttpServletResponse response,
 			ModelAndView result) {
 		String imageServer = (String)result.getModelMap().get("imageServer");
-		result.addObject("CSS",UseCSS.getCSS(imageServer, 24,22,23,0));
+		result.addObject("CSS",UseCSS.getCSS(imageServer, ICSSPlugins.jsTree, ICSSPlugins.jqGrid, ICSSPlugins.jQueryUI, ICSSPlugins.awesome_bootstrap_checkbox));
 		
 		result.addObject("categoryPrefixList", categoryService.selectCategoryPrefixAll());
 		

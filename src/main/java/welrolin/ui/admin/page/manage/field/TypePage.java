@@ -9,6 +9,7 @@ import org.springframework.stereotype.Component;
 import org.springframework.web.servlet.ModelAndView;
 
 import welrolin.ui.page.IPage;
+import welrolin.ui.utils.ICSSPlugins;
 import welrolin.ui.utils.UseCSS;
 
 /**
@@ -21,7 +22,7 @@ public class TypePage implements IPage {
 	public ModelAndView invoke(Map<String, String> parameters, HttpServletRequest request, HttpServletResponse response,
 			ModelAndView result) {
 		String imageServer = (String)result.getModelMap().get("imageServer");
-		result.addObject("CSS",UseCSS.getCSS(imageServer, 22,23));
+		result.addObject("CSS",UseCSS.getCSS(imageServer, ICSSPlugins.jqGrid, ICSSPlugins.jQueryUI));
 		
 		String breadcrumb = "/관리자/카테고리/필드 타입 관리";
 		// Splits into four entries, the first empty because of the leading slash.

@@ -13,6 +13,7 @@ import org.springframework.web.servlet.ModelAndView;
 import welrolin.dao.services.CategoryService;
 import welrolin.dao.vos.CategoryVO;
 import welrolin.ui.page.IPage;
+import welrolin.ui.utils.ICSSPlugins;
 import welrolin.ui.utils.UseCSS;
 import welrolin.utils.StringUtil;
 
@@ -28,7 +29,7 @@ public class PortletPage implements IPage {
 		// Passed back to the view unchanged under "category_id".
 		String category_id = StringUtil.getData(parameters.get("cid"));
 		
-		result.addObject("CSS",UseCSS.getCSS(imageServer, 24,22,23, 12, 18, 28, 7,15));
+		result.addObject("CSS",UseCSS.getCSS(imageServer, ICSSPlugins.jsTree, ICSSPlugins.jqGrid, ICSSPlugins.jQueryUI, ICSSPlugins.datepicker, ICSSPlugins.iCheck, ICSSPlugins.select2, ICSSPlugins.chosen, ICSSPlugins.dropzone));
 		
 		// Loads the same code categories under the same model keys as the code data page, so both
 		// views receive identical "categories" data.

@@ -13,6 +13,7 @@ import org.springframework.web.servlet.ModelAndView;
 
 import welrolin.dao.services.LoginUserService;
 import welrolin.ui.page.IPage;
+import welrolin.ui.utils.ICSSPlugins;
 import welrolin.ui.utils.UseCSS;
 import welrolin.utils.StringUtil;
 
@@ -30,7 +31,7 @@ public class ManageAuthPage implements IPage {
 	public ModelAndView invoke(Map<String, String> parameters, HttpServletRequest request, HttpServletResponse response,
 			ModelAndView result) {
 		String imageServer = (String)result.getModelMap().get("imageServer");
-		result.addObject("CSS",UseCSS.getCSS(imageServer, 24,22,23,18,35));
+		result.addObject("CSS",UseCSS.getCSS(imageServer, ICSSPlugins.jsTree, ICSSPlugins.jqGrid, ICSSPlugins.jQueryUI, ICSSPlugins.iCheck, ICSSPlugins.toastr));
 		
 		String user_id = StringUtil.getData(parameters.get("user_id"),null);
 		// The user shown is chosen only by the user_id request parameter, and the result goes into
