@@ -25,7 +25,6 @@ public class PortletData implements IData {
 
     private static final Logger logger = LoggerFactory.getLogger(PortletData.class);
 
-    @SuppressWarnings("unchecked")
     @Override
     public String invoke(Map<String, String> parameters, HttpServletRequest request, HttpServletResponse response, ModelAndView result) {
         JSONArray jsonDatas = new JSONArray();
