@@ -15,6 +15,7 @@ import welrolin.dao.services.PTService;
 import welrolin.dao.vos.PageVO;
 import welrolin.dao.vos.SetPortletVO;
 import welrolin.ui.page.IPage;
+import welrolin.ui.utils.ICSSPlugins;
 import welrolin.ui.utils.UseCSS;
 import welrolin.utils.StringUtil;
 
@@ -28,7 +29,7 @@ public class CommonPrvPage implements IPage {
     public ModelAndView invoke(Map<String, String> parameters, HttpServletRequest request, HttpServletResponse response, ModelAndView result) {
 
         String imageServer = (String)result.getModelMap().get("imageServer");
-        result.addObject("CSS", UseCSS.getCSS(imageServer,24,22,23,34,18));
+        result.addObject("CSS", UseCSS.getCSS(imageServer,ICSSPlugins.jsTree,ICSSPlugins.jqGrid,ICSSPlugins.jQueryUI,ICSSPlugins.switchery,ICSSPlugins.iCheck));
         
         Integer ptid = StringUtil.toInteger(result.getModelMap().get("ptid"));
 

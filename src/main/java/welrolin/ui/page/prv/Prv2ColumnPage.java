@@ -16,6 +16,7 @@ import welrolin.dao.vos.PageVO;
 import welrolin.dao.vos.SetPortletVO;
 import welrolin.ui.page.IPage;
 import welrolin.ui.utils.GetHttp;
+import welrolin.ui.utils.ICSSPlugins;
 import welrolin.ui.utils.UseCSS;
 import welrolin.utils.ApacheCookieUtils;
 import welrolin.utils.StringUtil;
@@ -30,7 +31,7 @@ public class Prv2ColumnPage implements IPage {
     public ModelAndView invoke(Map<String, String> parameters, HttpServletRequest request, HttpServletResponse response, ModelAndView result) {
 
         String imageServer = (String)result.getModelMap().get("imageServer");
-        result.addObject("CSS", UseCSS.getCSS(imageServer,23));
+        result.addObject("CSS", UseCSS.getCSS(imageServer,ICSSPlugins.jQueryUI));
         
         Integer ptid = StringUtil.toInteger(result.getModelMap().get("ptid"));
         PageVO pageVO = ptService.getPage(ptid);
