@@ -20,175 +20,175 @@ public class UseCSS {
 
 		for (int i : css) {
 			switch (i) {
-			case 0:
+			case ICSSPlugins.awesome_bootstrap_checkbox:
 				sb.append(String.format(linkString, "awesome-bootstrap-checkbox/awesome-bootstrap-checkbox"));
 				break;
 
-			case 1:
+			case ICSSPlugins.blueimp:
 				sb.append(String.format(linkString, ""));
 				break;
 
-			case 2:
+			case ICSSPlugins.bootstrap_markdown:
 				sb.append(String.format(linkString, "bootstrap-markdown/bootstrap-markdown.min"));
 				break;
 
-			case 3:
+			case ICSSPlugins.bootstrap_rtl:
 				sb.append(String.format(linkString, "bootstrap-rtl/bootstrap-rtl.min"));
 				break;
 
-			case 4:
+			case ICSSPlugins.bootstrapTour:
 				sb.append(String.format(linkString, "bootstrapTour/bootstrap-tour.min"));
 				break;
 
-			case 5:
+			case ICSSPlugins.c3:
 				sb.append(String.format(linkString, "c3/c3.min"));
 				break;
 
-			case 6:
+			case ICSSPlugins.chartist:
 				sb.append(String.format(linkString, "chartist/chartist.min"));
 				break;
 
-			case 7:
+			case ICSSPlugins.chosen:
 				sb.append(String.format(linkString, "chosen/chosen"));
 				break;
 
-			case 8:
+			case ICSSPlugins.clockpicker:
 				sb.append(String.format(linkString, "clockpicker/clockpicker"));
 				break;
 
-			case 9:
+			case ICSSPlugins.codemirror:
 				sb.append(String.format(linkString, "codemirror/codemirror"));
 				break;
 
-			case 10:
+			case ICSSPlugins.colorpicker:
 				sb.append(String.format(linkString, "colorpicker/bootstrap-colorpicker.min"));
 				break;
 
-			case 11:
+			case ICSSPlugins.cropper:
 				sb.append(String.format(linkString, "cropper/cropper.min"));
 				break;
 
-			case 12:
+			case ICSSPlugins.datepicker:
 				sb.append(String.format(linkString, "datapicker/datepicker3"));
 				break;
 
-			case 13:
+			case ICSSPlugins.dataTables:
 				sb.append(String.format(linkString, "dataTables/datatables.min"));
 				break;
 
-			case 14:
+			case ICSSPlugins.daterangepicker:
 				sb.append(String.format(linkString, "daterangepicker/daterangepicker-bs3"));
 				break;
 
 			// Codes 15, 20 and 39 emit two tags each, the base sheet before its companion.
-			case 15:
+			case ICSSPlugins.dropzone:
 				sb.append(String.format(linkString, "dropzone/basic"));
 				sb.append(String.format(linkString, "dropzone/dropzone"));
 				break;
 
-			case 16:
+			case ICSSPlugins.footable:
 				sb.append(String.format(linkString, "footable/footable.core"));
 				break;
 
-			case 17:
+			case ICSSPlugins.fullcalendar:
 				sb.append(String.format(linkString, "fullcalendar/fullcalendar-3.1.0.min"));
 				break;
 
-			case 18:
+			case ICSSPlugins.iCheck:
 				sb.append(String.format(linkString, "iCheck/custom"));
 				break;
 
-			case 19:
+			case ICSSPlugins.images:
 				sb.append(String.format(linkString, ""));
 				break;
 
 			// Codes 20 and 39 share the base range slider sheet with different skins, so passing
 			// both emits the base sheet twice.
-			case 20:
+			case ICSSPlugins.ionRangeSlider:
 				sb.append(String.format(linkString, "ionRangeSlider/ion.rangeSlider"));
 				sb.append(String.format(linkString, "ionRangeSlider/ion.rangeSlider.skinFlat"));
 				break;
 
-			case 21:
+			case ICSSPlugins.jasny:
 				sb.append(String.format(linkString, "jasny/jasny-bootstrap.min"));
 				break;
 
-			case 22:
+			case ICSSPlugins.jqGrid:
 				sb.append(String.format(linkString, "jqGrid/ui.jqgrid"));
 				break;
 
-			case 23:
+			case ICSSPlugins.jQueryUI:
 				sb.append(String.format(linkString, "jQueryUI/jquery-ui-1.10.4.custom.min"));
 				break;
 
-			case 24:
+			case ICSSPlugins.jsTree:
 				sb.append(String.format(linkString, "jsTree/style.min"));
 				break;
 
-			case 25:
+			case ICSSPlugins.ladda:
 				sb.append(String.format(linkString, "ladda/ladda-themeless.min"));
 				break;
 
-			case 26:
+			case ICSSPlugins.morris:
 				sb.append(String.format(linkString, "morris/morris-0.4.3.min"));
 				break;
 
-			case 27:
+			case ICSSPlugins.nouslider:
 				sb.append(String.format(linkString, "nouslider/jquery.nouislider"));
 				break;
 
-			case 28:
+			case ICSSPlugins.select2:
 				sb.append(String.format(linkString, "select2/select2.min"));
 				break;
 
-			case 29:
+			case ICSSPlugins.slick:
 				sb.append(String.format(linkString, "slick/slick"));
 				break;
 
-			case 30:
+			case ICSSPlugins.social_buttons:
 				sb.append(String.format(linkString, "social-buttons/social-buttons"));
 				break;
 
-			case 31:
+			case ICSSPlugins.steps:
 				sb.append(String.format(linkString, "steps/jquery.steps"));
 				break;
 
-			case 32:
+			case ICSSPlugins.summernote:
 				sb.append(String.format(linkString, "summernote/summernote"));
 				break;
 
-			case 33:
+			case ICSSPlugins.sweetalert:
 				sb.append(String.format(linkString, "sweetalert/sweetalert"));
 				break;
 
-			case 34:
+			case ICSSPlugins.switchery:
 				sb.append(String.format(linkString, "switchery/switchery"));
 				break;
 
-			case 35:
+			case ICSSPlugins.toastr:
 				sb.append(String.format(linkString, "toastr/toastr.min"));
 				break;
 
-			case 36:
+			case ICSSPlugins.touchspin:
 				sb.append(String.format(linkString, "touchspin/jquery.bootstrap-touchspin.min"));
 				break;
 
 			// Codes 37, 38 and 40 build their own paths outside css/plugins and, unlike the other
 			// codes, add no trailing space after the tag.
-			case 37:
+			case ICSSPlugins.gritter:
 				sb.append(String.format("<link href='%s/js/plugins/gritter/jquery.gritter.css' rel='stylesheet'>", imageServer));
 				break;
 				
-			case 38:
+			case ICSSPlugins.svg:
                 sb.append(String.format("<link href='%s/css/svg.css' rel='stylesheet'>", imageServer));
                 break;
                 
-			case 39:
+			case ICSSPlugins.ionRangeSlider_modern:
 			    sb.append(String.format(linkString, "ionRangeSlider/ion.rangeSlider"));
                 sb.append(String.format(linkString, "ionRangeSlider/ion.rangeSlider.skinModern"));
                 break;
                 
-			case 40:
+			case ICSSPlugins.animate:
 				sb.append(String.format("<link href='%s/css/animate.css' rel='stylesheet'>", imageServer));
 				break;
 			}
