@@ -60,8 +60,8 @@ public class PlacePortletData implements IData {
 		}
 		
 		List<PagePortletVO> colPortlets = new ArrayList<PagePortletVO>();
-		for (int ptid=0;ptid<pageVO.getPage_type();ptid++) {
-			JSONArray colArray = jsonArray.getJSONArray(ptid);
+		for (int col=0;col<pageVO.getPage_type();col++) {
+			JSONArray colArray = jsonArray.getJSONArray(col);
 			int portlet_order = 0;
 			for (int i=0;i<colArray.length();i++) {
 				JSONObject json = colArray.getJSONObject(i);
@@ -69,11 +69,11 @@ public class PlacePortletData implements IData {
 				vo.setPage_id(page_id);
 				vo.setPortlet_id(json.getInt("id"));
 				if (pageVO.getPage_type()==3) {
-				    portlet_order = (i*3)+(1+ptid);						
+				    portlet_order = (i*3)+(1+col);						
 				}else if (pageVO.getPage_type()==2) {
-				    portlet_order = (i*2)+(1+ptid);						
+				    portlet_order = (i*2)+(1+col);						
 				}else {
-					portlet_order = (i*1)+(1+ptid);
+					portlet_order = (i*1)+(1+col);
 				}
 				vo.setPortlet_order(portlet_order);
 				colPortlets.add(vo);
