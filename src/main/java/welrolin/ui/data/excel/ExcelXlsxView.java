@@ -123,11 +123,11 @@ public class ExcelXlsxView extends AbstractView {
 				// 데이터 베이스 정보 입력
 				for (DataMapVO data : dataList) {
 					
-					XSSFRow dataCell = sheet.createRow(newRow++);
+					XSSFRow dataRow = sheet.createRow(newRow++);
 
 					for (int i = 0; i < fieldInfo.size(); i++) {
 
-						XSSFCell cell = dataCell.createCell(i);
+						XSSFCell cell = dataRow.createCell(i);
 						CategoryFieldVO field = fieldInfo.get(i);
 						
 						String value = data.getStringData( field.getField_name());
